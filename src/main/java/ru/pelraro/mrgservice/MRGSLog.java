@@ -11,5 +11,5 @@ public class MRGSLog {
         Log.e(TAG, message);
     }
 
-    private static final String TAG = "MRGService";
+    static final String TAG = "MRGService";
 }

@@ -42,12 +42,12 @@ public class MRGSTransferManager {
             for (Map.Entry<Object, Object> param : params.entrySet())
                 query += (query.isEmpty() ? "?" : "&") + URLEncoder.encode(param.getKey().toString(), "UTF-8")
                         + "=" + URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8");
-            InputStream in = new URL(_server + query).openStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; )
-                body.write(buffer, 0, n);
-            in.close();
+            try (InputStream in = new URL(_server + query).openStream()) {
+                for (int n; (n = in.read(buffer)) > 0; )
+                    body.write(buffer, 0, n);
+            }
             delegate.uploadFinished(body.toString("UTF-8"), sendingFlags);
         } catch (IOException e) {
             delegate.uploadFailed(request, e.toString(), sendingFlags);

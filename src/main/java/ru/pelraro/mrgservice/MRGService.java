@@ -14,7 +14,7 @@ public class MRGService {
         MRGService service = new MRGService(options == null ? null : options.getString("server"));
         for (MRGSModule module : service._modules) {
             module.init(service, options, sdkParams);
-            Log.d("MRGService", module.getName() + " " + module.getVersionString());
+            Log.d(MRGSLog.TAG, module.getName() + " " + module.getVersionString());
         }
         return service;
     }
