@@ -66,10 +66,9 @@ class MRGSAdvertisingModule implements MRGSModule, MRGSTransferManager.MRGSTrans
 // END MRGSModule methods implementation
 
     // MRGSTransferManagerDelegate methods implementation
-    public void uploadFinished(String url, MRGSMap sendingFlags) {
-        // The url argument is parsed as the JSON response. If it yields no map, the response is
-        // ignored.
-        MRGSMap responseMap = MRGSJson.mapWithString(url);
+    public void uploadFinished(String answer, MRGSMap sendingFlags) {
+        // The answer is parsed as JSON. If it yields no map, the answer is ignored.
+        MRGSMap responseMap = MRGSJson.mapWithString(answer);
         if (responseMap == null)
             return;
 
@@ -92,7 +91,7 @@ class MRGSAdvertisingModule implements MRGSModule, MRGSTransferManager.MRGSTrans
         }
     }
 
-    public void uploadFailed(MRGSMap oRequest, String error, MRGSMap oData) {
+    public void uploadFailed(MRGSMap request, String error, MRGSMap sendingFlags) {
     }
     // END MRGSTransferManagerDelegate methods implementation
 

@@ -97,8 +97,8 @@ class MRGSBillingModule implements MRGSModule, MRGSTransferManager.MRGSTransferM
     }
 
 	@Override
-	public void uploadFinished(String path, MRGSMap requestInfo) {
-		MRGSMap params = MRGSJson.mapWithString(path);
+	public void uploadFinished(String answer, MRGSMap requestInfo) {
+		MRGSMap params = MRGSJson.mapWithString(answer);
 		if(params != null && params.valueForKey("action") != null && MRGSBilling.isInstantiated()) {
 			Object paymentStatOnly = requestInfo.getFromPath("SENDING_PARAMS", "PAYMENT_STAT_ONLY");
 			// Skipped only when PAYMENT_STAT_ONLY is present and true.
@@ -128,11 +128,11 @@ class MRGSBillingModule implements MRGSModule, MRGSTransferManager.MRGSTransferM
 	}
 
 	@Override
-	public void uploadFailed(MRGSMap url, String error, MRGSMap requestInfo) {
+	public void uploadFailed(MRGSMap request, String error, MRGSMap requestInfo) {
 		MRGSLog.error("uploadFailed error = " + error);
 
-		if (url != null) {
-            MRGSMap params = (MRGSMap) url.valueForKey("params");
+		if (request != null) {
+            MRGSMap params = (MRGSMap) request.valueForKey("params");
 
             if (params != null) {
                 MRGSMap GETParams = (MRGSMap) params.valueForKey("GET");

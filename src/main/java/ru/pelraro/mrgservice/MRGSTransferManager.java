@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class MRGSTransferManager {
     public interface MRGSTransferManagerDelegate {
-        void uploadFinished(String response, MRGSMap sendingFlags);
+        void uploadFinished(String answer, MRGSMap sendingFlags);
         void uploadFailed(MRGSMap request, String error, MRGSMap sendingFlags);
     }
 
