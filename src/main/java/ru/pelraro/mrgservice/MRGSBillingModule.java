@@ -79,13 +79,13 @@ class MRGSBillingModule implements MRGSModule, MRGSTransferManager.MRGSTransferM
         return false;
     }
 
-    boolean updateSdkParams(Bundle sdParams){
+    boolean updateSdkParams(Bundle sdkParams){
         MRGSLog.function();
 
         String billingSdkName = samsungBillingSdk.getSdkName();
         // Only the bundle keyed by the Samsung SDK name is read. Each of its entries is copied as
         // a string param.
-        Bundle sdkParamsBundle = sdParams.getBundle(billingSdkName);
+        Bundle sdkParamsBundle = sdkParams.getBundle(billingSdkName);
         if(sdkParamsBundle != null) {
             for (String key : sdkParamsBundle.keySet()) {
                 String value = sdkParamsBundle.getString(key);
